@@ -1,0 +1,4 @@
+package com.melsavan.http.model;
+
+public class User {
+}

@@ -1,0 +1,4 @@
+package extension.entity;
+
+public class ExensionEntity {
+}
