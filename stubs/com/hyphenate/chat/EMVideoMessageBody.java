@@ -1,0 +1,24 @@
+// Stand-in for the Easemob IM SDK (com.hyphenate), whose chat server can't be had here: a small
+// in-memory server and client (README.md).
+package com.hyphenate.chat;
+
+import java.io.File;
+
+public class EMVideoMessageBody extends EMFileMessageBody {
+    private final String localThumb;
+    private final int duration;
+
+    public EMVideoMessageBody(String videoPath, String thumbPath, int duration) {
+        super(new File(videoPath));
+        this.localThumb = thumbPath;
+        this.duration = duration;
+    }
+
+    public String getLocalThumb() {
+        return localThumb;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+}
