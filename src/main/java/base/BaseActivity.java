@@ -11,8 +11,12 @@ import io.reactivex.schedulers.Schedulers;
 
 public class BaseActivity extends RxFragmentActivity {
 
+    protected <T> ObservableTransformer<T, T> compose(LifecycleTransformer<T> lifecycle) {
+        return onMainThread(lifecycle);
+    }
+
     /** Runs the request on io, delivers on the main thread, and ends it with the lifecycle. */
-    protected <T> ObservableTransformer<T, T> compose(final LifecycleTransformer<T> lifecycle) {
+    static <T> ObservableTransformer<T, T> onMainThread(final LifecycleTransformer<T> lifecycle) {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
