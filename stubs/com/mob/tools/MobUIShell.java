@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /** The activity that runs a FakeActivity page; the page is found by the key in its intent. */
 public class MobUIShell extends Activity {
-    static final String EXTRA_PAGE = "launch_time";
+    static final String EXTRA_PAGE = "page";
     private static final HashMap<String, FakeActivity> PAGES = new HashMap<>();
     private FakeActivity page;
 

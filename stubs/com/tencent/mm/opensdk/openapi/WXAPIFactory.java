@@ -12,11 +12,11 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    private static final String TYPE = "_wxapi_command_type";
-    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
+    private static final String TYPE = "command_type";
+    private static final String ERR_CODE = "err_code";
+    private static final String ERR_STR = "err_str";
+    private static final String TRANSACTION = "transaction";
+    private static final String PREPAY_ID = "prepay_id";
 
     private static volatile boolean paid;
 
