@@ -31,11 +31,6 @@ public abstract class ReactActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         if (context().getCurrentActivity() == this) {
             context().setCurrentActivity(null);
