@@ -21,6 +21,8 @@ import java.util.List;
  * forwards SDK events to JS.
  */
 public abstract class BaseModule extends ReactContextBaseJavaModule {
+    private boolean listening;
+
     public BaseModule(ReactApplicationContext reactContext) {
         super(reactContext);
 
@@ -86,10 +88,14 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Forwards connection and message events to JS through the device event emitter. Each call
-     * adds new listener instances.
+     * Forwards connection and message events to JS through the device event emitter. Only the
+     * first call adds the listeners.
      */
     protected void initListeners() {
+        if (listening) {
+            return;
+        }
+        listening = true;
         // Add connection listener
         EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
 

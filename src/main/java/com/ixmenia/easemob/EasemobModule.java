@@ -41,8 +41,7 @@ public class EasemobModule extends BaseModule {
                 this.logout();
                 EMClient.getInstance().changeAppkey(appKey);
             }
-            // Listeners are added on every init() call, including repeated calls with the same
-            // key.
+            // Listeners are added on the first init() call only.
             this.initListeners();
             promise.resolve(null);
         } catch (HyphenateException e) {
@@ -139,7 +138,6 @@ public class EasemobModule extends BaseModule {
         message.setChatType(EMMessage.ChatType.values()[chatType]);
         message.setMessageStatusCallback(new PromiseCallback(promise));
         EMClient.getInstance().chatManager().sendMessage(message);
-        promise.resolve(null);
     }
 
     @ReactMethod
@@ -149,7 +147,6 @@ public class EasemobModule extends BaseModule {
         message.setChatType(EMMessage.ChatType.values()[chatType]);
         message.setMessageStatusCallback(new PromiseCallback(promise));
         EMClient.getInstance().chatManager().sendMessage(message);
-        promise.resolve(null);
     }
 
     @ReactMethod
@@ -162,7 +159,6 @@ public class EasemobModule extends BaseModule {
         message.setChatType(EMMessage.ChatType.values()[chatType]);
         message.setMessageStatusCallback(new PromiseCallback(promise));
         EMClient.getInstance().chatManager().sendMessage(message);
-        promise.resolve(null);
     }
 
     @ReactMethod
@@ -175,9 +171,9 @@ public class EasemobModule extends BaseModule {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             imagePath = cursor.getString(column_index);
+            cursor.close();
         }
-        // Unlike the text, location and cmd sends, this promise is settled only by the send
-        // callback.
+        // As with every send, this promise is settled only by the send callback.
         EMMessage message = EMMessage.createImageSendMessage(imagePath, sendOriginalImage, targetId);
         message.setChatType(EMMessage.ChatType.values()[chatType]);
         message.setMessageStatusCallback(new PromiseCallback(promise));
@@ -209,16 +205,16 @@ public class EasemobModule extends BaseModule {
     private String getThumImg(String path) {
         String videoPath = path;
         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             Bitmap ThumbBitmap = ThumbnailUtils
                     .createVideoThumbnail(videoPath,
                             MediaStore.Video.Thumbnails.MICRO_KIND);
             // 100 is the highest JPEG quality.
             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // No thumbnail was written, so the empty file goes and "" is returned.
+            file.delete();
         }
         String filePath = "";
         if (file.exists()) {

@@ -2,6 +2,7 @@ package com.ixmenia.easemob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableArray;
@@ -128,6 +129,18 @@ public class EasemobModuleTest {
         P read = new P();
         module.getMsgCount(me, read);
         assertEquals(0, read.resolved.get(0));
+    }
+
+    @Test
+    public void failedSendsAreRejectedAndNotResolved() {
+        P text = new P(), location = new P(), cmd = new P();
+        module.sendTextMessage("hello", 0, "bob", text);
+        module.sendLocationMessage(121.5, 31.2, "Shanghai", 0, "bob", location);
+        module.sendCmdMessage("typing", 0, "bob", cmd);
+        for (P p : new P[] {text, location, cmd}) {
+            assertEquals("201", p.rejected);
+            assertTrue(p.resolved.isEmpty());
+        }
     }
 
     /** The last n events emitted to JS by this app's context. */
