@@ -1,6 +1,10 @@
 package team;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,6 +62,15 @@ public class TeamModuleTest {
         assertEquals("Cai", text(cai, R.id.tv_name));
         assertEquals(View.GONE, cai.findViewById(R.id.tv_jt).getVisibility());
         assertEquals(View.GONE, cai.findViewById(R.id.iv_ling).getVisibility());
+
+        // Without the CALL_PHONE grant the dialer opens with the number; with it the call is placed.
+        bob.findViewById(R.id.iv_phone).performClick();
+        Intent dial = shadowOf(team).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+        shadowOf(team.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        bob.findViewById(R.id.iv_phone).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(team).getNextStartedActivity().getAction());
 
         bob.performClick();
         TeamActivity next = AppTestSupport.next(team, TeamActivity.class);

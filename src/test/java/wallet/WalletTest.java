@@ -22,6 +22,7 @@ import com.melsavan.MainActivity;
 import com.melsavan.R;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import wallet.activity.PutForwardActivity;
 import wallet.activity.PutMoneyActivity;
 import wallet.activity.WalletActivity;
 import wallet.fragment.BonusFragment;
+import wallet.fragment.WalletFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -77,8 +79,19 @@ public class WalletTest {
         return ((MultiStateView) f.getView().findViewById(R.id.mMultiStateView)).getViewState();
     }
 
+    /** Picks March 2010, a month without records, and waits for the empty view. */
+    private static void pickEmptyMonth(Fragment f) throws Exception {
+        f.getView().findViewById(R.id.tv_time).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(2010);
+        ((NumberPicker) picker.findViewById(R.id.np_month)).setValue(3);
+        picker.findViewById(R.id.tv_select).performClick();
+        waitText(f.getView(), R.id.tv_time, "2010年03月");
+        AppTestSupport.waitFor(() -> state(f) == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
     @Test
-    public void bonusPagesAndWalletMonthFilter() throws Exception {
+    public void bonusPagesAndMonthFilters() throws Exception {
         BonusFragment bonus = (BonusFragment) tab(0);
         waitText(bonus.getView(), R.id.tv_bonus, "120.50");
         waitText(bonus.getView(), R.id.tv_all_moeny, "300.00");
@@ -87,17 +100,29 @@ public class WalletTest {
         assertTrue(bonus.onBGARefreshLayoutBeginLoadingMore(null));
         AppTestSupport.waitFor(() -> rows(bonus) == 12);
         assertFalse(bonus.onBGARefreshLayoutBeginLoadingMore(null));
+        pickEmptyMonth(bonus);
 
         Fragment wallet = tab(1);
         waitText(wallet.getView(), R.id.tv_bonus, "80.00");
         AppTestSupport.waitFor(() -> rows(wallet) == 2 && state(wallet) == 0);
-        wallet.getView().findViewById(R.id.tv_time).performClick();
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(2010);
-        ((NumberPicker) picker.findViewById(R.id.np_month)).setValue(3);
-        picker.findViewById(R.id.tv_select).performClick();
-        waitText(wallet.getView(), R.id.tv_time, "2010年03月");
-        AppTestSupport.waitFor(() -> state(wallet) == MultiStateView.VIEW_STATE_EMPTY);
+        pickEmptyMonth(wallet);
+    }
+
+    @Test
+    public void tabsComeBackAfterTheirViewsOrTheScreenAreRecreated() throws Exception {
+        Fragment bonus = tab(0), wallet = tab(1);
+        for (Fragment f : new Fragment[] {bonus, wallet}) {
+            w.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            w.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        waitText(wallet.getView(), R.id.tv_bonus, "80.00");
+        waitText(bonus.getView(), R.id.tv_bonus, "120.50");
+        assertTrue(EventBus.getDefault().isRegistered(bonus) && EventBus.getDefault().isRegistered(wallet));
+
+        w = AppTestSupport.recreate(w);
+        assertEquals(1, w.getSupportFragmentManager().getFragments().size());
+        assertFalse(tab(0).isHidden());
+        assertTrue(tab(1) instanceof WalletFragment);
     }
 
     @Test

@@ -19,6 +19,7 @@ public class TabLayout extends LinearLayout {
     public TabLayout(Context context) {
         super(context);
         this.context = context;
+        init();
     }
 
     public TabLayout(Context context, @Nullable AttributeSet attrs) {
@@ -32,6 +33,7 @@ public class TabLayout extends LinearLayout {
                      int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        init();
     }
 
     private void init() {

@@ -1,7 +1,9 @@
 package team.adapter;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,8 +68,9 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
                 // ACTION_CALL places the call without the dialer screen and needs the CALL_PHONE
-                // permission.
-                Intent intent = new Intent("android.intent.action.CALL");
+                // permission; without that grant the dialer opens with the number instead.
+                Intent intent = new Intent(context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? "android.intent.action.CALL" : Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + item.getPhone());
                 intent.setData(data);
                 context.startActivity(intent);

@@ -55,6 +55,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void initFragment() {
         fragments = new ArrayList<>();
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored after the activity is recreated are removed, so each tab is added
+        // once, as on a first start.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(restored).commitNow();
+        }
         mBonusFragment = new BonusFragment();
         fragments.add(mBonusFragment);
         // The bonus tab is created now and shown first. The wallet fragment is created only on the

@@ -65,7 +65,7 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener,
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy. EventBus throws if the same instance is
+        // Registered here and unregistered in onDestroyView. EventBus throws if the same instance is
         // registered twice.
         EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
@@ -228,7 +228,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener,
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
                 List<Wallet> result = t.getData();
-                // A null or empty page leaves the rows, mMaxPage and view state as they were.
+                // A null or empty page leaves the rows and mMaxPage as they were and shows the empty
+                // view.
                 if (result != null && result.size() > 0) {
                     mMaxPage = t.getTotalPage();
                     // Page 1 replaces the rows and later pages append to them.
@@ -238,6 +239,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener,
                     dataList.addAll(result);
                     adapter.notifyDataSetChanged();
                     mMultiStateView.setViewState(0);
+                } else {
+                    mMultiStateView.setViewState(2);
                 }
             }
         });
@@ -272,9 +275,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the register call in onCreateView.
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -69,7 +69,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         time=getTime(DateUtil.getMillon(System.currentTimeMillis()));
         v =inflater.inflate(R.layout.fragment_wallet,null);
@@ -252,8 +252,8 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         getWallet();
     }
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -47,6 +47,17 @@ public final class AppTestSupport {
         STARTED.clear();
     }
 
+    /** Recreates a started activity as a rotation does, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A recreate(A activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                return (A) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started here");
+    }
+
     /** A backend on a free port with the shipped seed, and RetrofitFactory pointed at it. */
     public static BackendServer startBackend() throws Exception {
         BackendServer server = BackendServer.start(0, SEED);
