@@ -28,13 +28,8 @@ public class XAppUtil {
             return "";
         }
         File file = new File(path + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } finally {
-                out.close();
-            }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException ex) {
             ex.printStackTrace();
             return "";

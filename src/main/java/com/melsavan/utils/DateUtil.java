@@ -12,6 +12,6 @@ public class DateUtil {
 
     /** Milliseconds as "yyyy-MM-dd HH:mm", the form the time selector takes. */
     public static String getMinute(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+        return getMillon(time);
     }
 }

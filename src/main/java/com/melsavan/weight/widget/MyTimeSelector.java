@@ -23,7 +23,6 @@ public class MyTimeSelector {
     private NumberPicker np_year, np_month;
     private TimeSelector.ResultHandler handler;
     private int startYear, startMonth, endYear, endMonth;
-    private MODE mode = MODE.YM;
 
     public MyTimeSelector(Context context, TimeSelector.ResultHandler resultHandler, String startDate, String endDate) {
         this.handler = resultHandler;
@@ -63,8 +62,8 @@ public class MyTimeSelector {
         np_month.setMaxValue(year == endYear ? endMonth : 12);
     }
 
+    /** Year and month is the only mode. */
     public void setMode(MODE mode) {
-        this.mode = mode;
     }
 
     public void setIsLoop(boolean isLoop) {
