@@ -71,14 +71,14 @@ public class MainActivity extends ReactActivity {
   public void getVideo(EventEntity e){
     // java 原生和RN约定好数据格式
     WritableMap response = new WritableNativeMap();
-    // Types 22 and 21 fill the same four fields; any other type sends an empty map.
-    if (e.getType()==22) {
+    // A recorded and a picked video fill the same four fields; any other type sends an empty map.
+    if (e.getType()==EventEntity.RECORDING_VIDEO) {
       SelectVideoEntity selectVideoEntity= (SelectVideoEntity) e.getMsg();
       response.putString("path", selectVideoEntity.getDz());
       response.putString("size", selectVideoEntity.getSize());
       response.putString("time", selectVideoEntity.getTime());
       response.putString("imgPath", selectVideoEntity.getImg());
-    }else if (e.getType()==21){
+    }else if (e.getType()==EventEntity.SELECT_VIDEO){
       SelectVideoEntity selectVideoEntity= (SelectVideoEntity) e.getMsg();
       response.putString("path", selectVideoEntity.getDz());
       response.putString("size", selectVideoEntity.getSize());

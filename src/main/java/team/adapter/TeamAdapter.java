@@ -70,7 +70,7 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.MyViewHolder> 
                 // ACTION_CALL places the call without the dialer screen and needs the CALL_PHONE
                 // permission; without that grant the dialer opens with the number instead.
                 Intent intent = new Intent(context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
-                        == PackageManager.PERMISSION_GRANTED ? "android.intent.action.CALL" : Intent.ACTION_DIAL);
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + item.getPhone());
                 intent.setData(data);
                 context.startActivity(intent);

@@ -92,8 +92,8 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener,
 
     // 初始化刷新内容
     private void initRefreshLayout() {
-        // The view stays in state 2 until a non-empty page switches it to 0.
-        mMultiStateView.setViewState(2);
+        // The view stays empty until a non-empty page switches it to the content.
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         mRefreshLayout.setDelegate(this);
         BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(getContext(), true);
         viewHolder.setLoadMoreBackgroundColorRes(R.color.black);
@@ -238,9 +238,9 @@ public class BonusFragment extends BaseFragment implements View.OnClickListener,
                     }
                     dataList.addAll(result);
                     adapter.notifyDataSetChanged();
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         });
