@@ -113,11 +113,9 @@ public class SelectVideoAdapter extends BaseAdapter {
                 } else {
                     seconds = second + "";
                 }
-                String data = mins + ":" + seconds;
-                time.setText(data);
+                time.setText(mins + ":" + seconds);
             }
 
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             GlideUtil.loadImageSize(activity, bean.getDz(), img, 150, 150);
         }
         item.setOnClickListener(new View.OnClickListener() {

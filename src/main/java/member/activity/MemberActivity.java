@@ -105,7 +105,6 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               String CID = et_extension.getText().toString();
                 dialog.dismiss();
                 String cid = et_extension.getText().toString();
                 if (!TextUtils.isEmpty(cid))

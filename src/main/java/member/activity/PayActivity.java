@@ -202,9 +202,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         observable.compose(compose(this.<BaseEntity<String>>bindToLifecycle()))
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onHandleSuccess(String s) {
+                    protected void onHandleSuccess(String orderInfo) {
                         //启动支付宝支付模块
-                        String orderInfo = s;
                         MyALipayUtils.ALiPayBuilder builder = new MyALipayUtils.ALiPayBuilder();
                         builder.build().toALiPay(PayActivity.this, orderInfo);
                     }

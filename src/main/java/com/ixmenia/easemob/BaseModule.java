@@ -50,7 +50,6 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
     }
 
     private void setCallOptions() {
-        EMClient.getInstance().callManager().getCallOptions();
         // 设置对方离线时不发送推送
         EMClient.getInstance().callManager().getCallOptions().setIsSendPushIfOffline(false);
     }
@@ -67,7 +66,6 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
         ActivityManager am = (ActivityManager) this.getReactApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List l = am.getRunningAppProcesses();
         Iterator i = l.iterator();
-        this.getReactApplicationContext().getPackageManager();
         while (i.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
             try {
@@ -107,7 +105,7 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
             @Override
             public void onDisconnected(int errorCode) {
                 // The error code reaches JS as a number.
-                BaseModule.this.getEventSender().emit("EMConnectionDisconnectedEvent", (int) errorCode);
+                BaseModule.this.getEventSender().emit("EMConnectionDisconnectedEvent", errorCode);
             }
         });
 

@@ -203,14 +203,13 @@ public class EasemobModule extends BaseModule {
      * current time. Returns its absolute path if the file exists, otherwise an empty string.
      */
     private String getThumImg(String path) {
-        String videoPath = path;
         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            Bitmap ThumbBitmap = ThumbnailUtils
-                    .createVideoThumbnail(videoPath,
+            Bitmap thumbBitmap = ThumbnailUtils
+                    .createVideoThumbnail(path,
                             MediaStore.Video.Thumbnails.MICRO_KIND);
             // 100 is the highest JPEG quality.
-            ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
             // No thumbnail was written, so the empty file goes and "" is returned.
