@@ -30,7 +30,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private TabLayout tb_select;
     private TextView tv_wallet, tv_bonus, tv_tx, tv_zc;
     private FragmentManager fragmentManager;
-    private FragmentTransaction transition;
+    private FragmentTransaction transaction;
 
     private BonusFragment mBonusFragment;
     private WalletFragment mWalletFragment;
@@ -120,21 +120,21 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void hideOthersFragment(Fragment showFragment, boolean add) {
         // A new transaction is needed on every call because a committed FragmentTransaction cannot
         // be committed again.
-        transition = fragmentManager.beginTransaction();
+        transaction = fragmentManager.beginTransaction();
         // Pass true only the first time a fragment is shown. Adding a fragment that is already
         // added makes FragmentManager throw.
         if (add) { //add 再show
-            transition.add(R.id.fl_main, showFragment);
+            transaction.add(R.id.fl_main, showFragment);
         }
         // Callers put showFragment into fragments before this call, so it is shown and every other
         // fragment is hidden.
         for (Fragment fragment : fragments) {
             if (showFragment.equals(fragment)) {
-                transition.show(fragment);//显示
+                transaction.show(fragment);//显示
             } else {
-                transition.hide(fragment);//隐藏
+                transaction.hide(fragment);//隐藏
             }
         }
-        transition.commit();
+        transaction.commit();
     }
 }
