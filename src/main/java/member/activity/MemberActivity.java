@@ -49,8 +49,8 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        btn_save = (Button) findViewById(R.id.btn_save);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        btn_save = findViewById(R.id.btn_save);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,9 +89,9 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
     private void showExtensionDialog() {
         View view = LayoutInflater.from(MemberActivity.this).inflate(R.layout.dialog_extension_num, null, false);
-        TextView tv_cencel = (TextView) view.findViewById(R.id.tv_cencel);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
-        EditText et_extension = (EditText) view.findViewById(R.id.et_extension);
+        TextView tv_cencel = view.findViewById(R.id.tv_cencel);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
+        EditText et_extension = view.findViewById(R.id.et_extension);
         AlertDialog dialog = new AlertDialog
                 .Builder(MemberActivity.this, R.style.my_no_background)
                 .setView(view)

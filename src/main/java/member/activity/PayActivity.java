@@ -58,12 +58,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        cb_wx = (CheckBox) findViewById(R.id.cb_wx);
-        cb_zfb = (CheckBox) findViewById(R.id.cb_zfb);
-        ll_wx = (LinearLayout) findViewById(R.id.ll_wx);
-        ll_zfb = (LinearLayout) findViewById(R.id.ll_zfb);
-        btn_save = (Button) findViewById(R.id.btn_save);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        cb_wx = findViewById(R.id.cb_wx);
+        cb_zfb = findViewById(R.id.cb_zfb);
+        ll_wx = findViewById(R.id.ll_wx);
+        ll_zfb = findViewById(R.id.ll_zfb);
+        btn_save = findViewById(R.id.btn_save);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,8 +154,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private void showFail() {
         View view = LayoutInflater.from(PayActivity.this).inflate(R.layout.dialog_pay_fail, null, false);
-        TextView tv_cencel = (TextView) view.findViewById(R.id.tv_cencel);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        TextView tv_cencel = view.findViewById(R.id.tv_cencel);
+        TextView tv_ok = view.findViewById(R.id.tv_ok);
         AlertDialog dialog = new AlertDialog
                 .Builder(PayActivity.this, R.style.my_no_background)
                 .setView(view)

@@ -40,8 +40,8 @@ public class TabLayout extends LinearLayout {
         v = inflate(this.getContext(), R.layout.view_tab, this);
         v_money = v.findViewById(R.id.v_money);
         v_wallet = v.findViewById(R.id.v_wallet);
-        rl_money = (RelativeLayout) v.findViewById(R.id.rl_money);
-        rl_wallet = (RelativeLayout) v.findViewById(R.id.rl_wallet);
+        rl_money = v.findViewById(R.id.rl_money);
+        rl_wallet = v.findViewById(R.id.rl_wallet);
 
         rl_wallet.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,11 +88,11 @@ public class TeamActivity extends BaseActivity {
 
     private void initView() {
 
-        tv_size = ((TextView) findViewById(R.id.tv_size));
-        rv_team = ((RecyclerView) findViewById(R.id.rv_team));
-        iv_back = ((ImageView) findViewById(R.id.iv_back));
-        tv_all = ((TextView) findViewById(R.id.tv_all));
-        ll_notes = ((LinearLayout) findViewById(R.id.ll_notes));
+        tv_size = findViewById(R.id.tv_size);
+        rv_team = findViewById(R.id.rv_team);
+        iv_back = findViewById(R.id.iv_back);
+        tv_all = findViewById(R.id.tv_all);
+        ll_notes = findViewById(R.id.ll_notes);
 
         ll_notes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class TeamActivity extends BaseActivity {
     private void showXzDialog() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_team, null, false);
-        final TextView tv_ok = ((TextView) view.findViewById(R.id.tv_ok));
+        final TextView tv_ok = view.findViewById(R.id.tv_ok);
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.my_no_background).setView(view).create();
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

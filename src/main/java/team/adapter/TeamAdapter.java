@@ -115,11 +115,11 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.MyViewHolder> 
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_name = ((TextView) itemView.findViewById(R.id.tv_name));
-            tv_jt = ((TextView) itemView.findViewById(R.id.tv_jt));
-            iv_head = ((ImageView) itemView.findViewById(R.id.iv_head));
-            iv_phone = ((ImageView) itemView.findViewById(R.id.iv_phone));
-            iv_ling = ((ImageView) itemView.findViewById(R.id.iv_ling));
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_jt = itemView.findViewById(R.id.tv_jt);
+            iv_head = itemView.findViewById(R.id.iv_head);
+            iv_phone = itemView.findViewById(R.id.iv_phone);
+            iv_ling = itemView.findViewById(R.id.iv_ling);
         }
     }
 }

@@ -55,11 +55,11 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        ll_xz = ((LinearLayout) findViewById(R.id.ll_xz));
-        btn_save = ((Button) findViewById(R.id.btn_save));
-        et_money = ((EditText) findViewById(R.id.et_money));
-        tv_money = ((TextView) findViewById(R.id.tv_money));
-        iv_back = ((ImageView) findViewById(R.id.iv_back));
+        ll_xz = findViewById(R.id.ll_xz);
+        btn_save = findViewById(R.id.btn_save);
+        et_money = findViewById(R.id.et_money);
+        tv_money = findViewById(R.id.tv_money);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
         // The root is null because the dialog supplies the container, so the layout's root params
         // are ignored.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_notes_layout, null, false);
-        final TextView tv_ok = ((TextView) view.findViewById(R.id.tv_ok));
+        final TextView tv_ok = view.findViewById(R.id.tv_ok);
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.my_no_background).setView(view).create();
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,30 +90,30 @@ public class PutMoneyActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        cb_wx = ((CheckBox) findViewById(R.id.cb_wx));
-        cb_zfb = ((CheckBox) findViewById(R.id.cb_zfb));
-        ll_wx = ((LinearLayout) findViewById(R.id.ll_wx));
-        ll_zfb = ((LinearLayout) findViewById(R.id.ll_zfb));
+        cb_wx = findViewById(R.id.cb_wx);
+        cb_zfb = findViewById(R.id.cb_zfb);
+        ll_wx = findViewById(R.id.ll_wx);
+        ll_zfb = findViewById(R.id.ll_zfb);
 
-        ll_wxzf = ((LinearLayout) findViewById(R.id.ll_wxzf));
-        ll_zfbzf = ((LinearLayout) findViewById(R.id.ll_zfbzf));
+        ll_wxzf = findViewById(R.id.ll_wxzf);
+        ll_zfbzf = findViewById(R.id.ll_zfbzf);
 
-        btn_save = ((Button) findViewById(R.id.btn_save));
-        ll_notes = ((LinearLayout) findViewById(R.id.ll_notes));
+        btn_save = findViewById(R.id.btn_save);
+        ll_notes = findViewById(R.id.ll_notes);
 
-        tv_wx = ((TextView) findViewById(R.id.tv_wx));
-        cdb_wx = ((CountDownButton) findViewById(R.id.cdb_wx));
-        cdb_zfb = ((CountDownButton) findViewById(R.id.cdb_zfb));
-        tv_phone = ((TextView) findViewById(R.id.tv_phone));
-        tv_phone1 = ((TextView) findViewById(R.id.tv_phone1));
+        tv_wx = findViewById(R.id.tv_wx);
+        cdb_wx = findViewById(R.id.cdb_wx);
+        cdb_zfb = findViewById(R.id.cdb_zfb);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_phone1 = findViewById(R.id.tv_phone1);
 
-        iv_back = ((ImageView) findViewById(R.id.iv_back));
-        et_wxyzm = ((EditText) findViewById(R.id.et_wxyzm));
-        et_money = ((EditText) findViewById(R.id.et_money));
-        et_zfb = ((EditText) findViewById(R.id.et_zfb));
-        et_name = ((EditText) findViewById(R.id.et_name));
-        et_aliyzm = ((EditText) findViewById(R.id.et_aliyzm));
-        tv_all_money = ((TextView) findViewById(R.id.tv_all_money));
+        iv_back = findViewById(R.id.iv_back);
+        et_wxyzm = findViewById(R.id.et_wxyzm);
+        et_money = findViewById(R.id.et_money);
+        et_zfb = findViewById(R.id.et_zfb);
+        et_name = findViewById(R.id.et_name);
+        et_aliyzm = findViewById(R.id.et_aliyzm);
+        tv_all_money = findViewById(R.id.tv_all_money);
 
 
         // money comes from the intent and is only shown as text.
@@ -241,7 +241,7 @@ public class PutMoneyActivity extends BaseActivity implements View.OnClickListen
     private void showXzDialog() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_put_notes_layout, null, false);
-        final TextView tv_ok = ((TextView) view.findViewById(R.id.tv_ok));
+        final TextView tv_ok = view.findViewById(R.id.tv_ok);
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.my_no_background).setView(view).create();
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
