@@ -64,10 +64,10 @@ public abstract class BaseModule extends ReactContextBaseJavaModule {
     private String getAppName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getReactApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> i = processes.iterator();
         while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 if (info.pid == pID) {
                     processName = info.processName;

@@ -21,7 +21,7 @@ public abstract class PlatformPage extends FakeActivity {
 
     public void onCreate() {
         ArrayList<Object> cells = new ArrayList<>();
-        Collections.addAll(cells, (Object[]) ShareSDK.getPlatformList());
+        Collections.addAll(cells, ShareSDK.getPlatformList());
         PlatformPageAdapter adapter = newAdapter(cells);
         GridView grid = new GridView(activity);
         grid.setNumColumns(adapter.getLineSize());
